@@ -61,41 +61,41 @@ class MainActivity : AppCompatActivity() {
 
     private fun updateDashboardInfo() {
         // 1. Benutzer & Rollen-Badge
-        binding.tvMainUserName.text = prefs.getUserName()
+        binding.tvMainUserName.text = prefs.userName
         
-        val roleName = if (prefs.isMasterOrganizer()) {
+        val roleName = if (prefs.isMasterOrganizer) {
             "VERANSTALTER"
         } else {
-            "STATION (${prefs.getUserRole()})"
+            "STATION (${prefs.userRole})"
         }
         binding.tvMainRoleBadge.text = roleName
 
         // This runs after the master/station text is set, so for an admin account the badge text
         // is always overwritten with SUPERADMIN and restyled.
-        if (prefs.isAdmin()) {
+        if (prefs.isAdmin) {
             binding.tvMainRoleBadge.setBackgroundResource(R.drawable.bg_btn_primary)
             binding.tvMainRoleBadge.setTextColor(getColor(R.color.paper))
             binding.tvMainRoleBadge.text = "SUPERADMIN"
         }
 
         // 2. Aktives Event
-        binding.tvMainEventTitle.text = prefs.getSelectedEventTitle()
-        binding.tvMainGateInfo.text = "Station / Schleuse: ${prefs.getStaffName()}"
+        binding.tvMainEventTitle.text = prefs.selectedEventTitle
+        binding.tvMainGateInfo.text = "Station / Schleuse: ${prefs.staffName}"
 
         // 3. Schicht-Statistiken
-        binding.tvMainStatSuccess.text = prefs.getSessionSuccessCount().toString()
-        binding.tvMainStatDuplicate.text = prefs.getSessionDuplicateCount().toString()
-        binding.tvMainStatInvalid.text = prefs.getSessionInvalidCount().toString()
+        binding.tvMainStatSuccess.text = prefs.sessionSuccessCount.toString()
+        binding.tvMainStatDuplicate.text = prefs.sessionDuplicateCount.toString()
+        binding.tvMainStatInvalid.text = prefs.sessionInvalidCount.toString()
 
         // 4. Footer
-        binding.tvFooterInfo.text = "Nordlicht Events GmbH • Gerät: ${prefs.getDeviceId()} • ${prefs.getServerBaseUrl().removePrefix("https://")}"
+        binding.tvFooterInfo.text = "Nordlicht Events GmbH • Gerät: ${prefs.deviceId} • ${prefs.serverBaseUrl.removePrefix("https://")}"
     }
 
     /**
      * Sperrt die Kacheln feingranulär nach Schicht-Rechten
      */
     private fun enforcePermissionsAndVisibility() {
-        val isMaster = prefs.isMasterOrganizer()
+        val isMaster = prefs.isMasterOrganizer
         
         // A master organizer gets both configuration tiles regardless of stored permission
         // strings; other accounts need the named permission.
@@ -173,7 +173,7 @@ class MainActivity : AppCompatActivity() {
             val intent = Intent(this, WebTerminalActivity::class.java).apply {
                 // The organizer page URL is built by appending the path to the stored base URL as
                 // it is, so the stored value is expected to have no trailing slash.
-                putExtra("extra_url", "${prefs.getServerBaseUrl()}/organizer/kasse")
+                putExtra("extra_url", "${prefs.serverBaseUrl}/organizer/kasse")
                 putExtra("extra_title", "Veranstalter Kassenbuch (GoBD)")
             }
             startActivity(intent)
@@ -202,13 +202,13 @@ class MainActivity : AppCompatActivity() {
     private fun showNoPermissionDialog(feature: String) {
         AlertDialog.Builder(this)
             .setTitle("Keine Schicht-Berechtigung")
-            .setMessage("Dieser System-Account (${prefs.getUserName()}) hat keine Berechtigung für '$feature'. Bitte an die Veranstaltungsleitung wenden.")
+            .setMessage("Dieser System-Account (${prefs.userName}) hat keine Berechtigung für '$feature'. Bitte an die Veranstaltungsleitung wenden.")
             .setPositiveButton("Verstanden", null)
             .show()
     }
 
     private fun showEventSwitcherDialog() {
-        val events = prefs.getAuthorizedEvents()
+        val events = prefs.authorizedEvents
         
         // An empty cached list triggers a server fetch; the picker opens only once that fetch
         // returns at least one event, and the result is cached for the next switch.
@@ -238,8 +238,8 @@ class MainActivity : AppCompatActivity() {
                 val newEvent = events[which]
                 // Id and title are stored separately; the dashboard reads the title back from
                 // prefs, so both must be written before updateDashboardInfo.
-                prefs.setSelectedEventId(newEvent.id)
-                prefs.setSelectedEventTitle(newEvent.title)
+                prefs.selectedEventId = newEvent.id
+                prefs.selectedEventTitle = newEvent.title
                 updateDashboardInfo()
                 Toast.makeText(this, "Event gewechselt: ${newEvent.title}", Toast.LENGTH_SHORT).show()
             }
@@ -269,7 +269,7 @@ class MainActivity : AppCompatActivity() {
     private fun showLogoutDialog() {
         AlertDialog.Builder(this)
             .setTitle("Abmelden?")
-            .setMessage("Möchten Sie sich von '${prefs.getUserName()}' abmelden?")
+            .setMessage("Möchten Sie sich von '${prefs.userName}' abmelden?")
             .setPositiveButton("Abmelden") { _, _ ->
                 prefs.logout()
                 Toast.makeText(this, "Erfolgreich abgemeldet.", Toast.LENGTH_SHORT).show()

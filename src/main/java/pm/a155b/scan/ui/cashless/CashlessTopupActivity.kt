@@ -64,7 +64,7 @@ class CashlessTopupActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // NFC listening runs only while the activity is resumed and is stopped again in onPause.
-        if (nfcManager.isSupported()) {
+        if (nfcManager.isSupported) {
             nfcManager.startListening(this) { tag, raw ->
                 val tokenId = raw ?: tag
                 binding.etTopupWalletToken.setText(tokenId)
@@ -76,7 +76,7 @@ class CashlessTopupActivity : AppCompatActivity() {
 
     override fun onPause() {
         super.onPause()
-        if (nfcManager.isSupported()) {
+        if (nfcManager.isSupported) {
             nfcManager.stopListening(this)
         }
     }
@@ -181,7 +181,7 @@ class CashlessTopupActivity : AppCompatActivity() {
             token,
             selectedAmountInCents,
             method,
-            prefs.getDeviceId()
+            prefs.deviceId
         )
 
         lifecycleScope.launch {

@@ -121,7 +121,7 @@ class GuestlistSearchActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // The ticket number is sent exactly as the guest list row holds it.
             val result = apiClient.checkinTicket(item.ticketNumber)
-            val status = result.finalStatus
+            val status = result.getFinalStatus()
 
             // Vibration and sound follow the final status for every outcome, before the counters
             // are updated.

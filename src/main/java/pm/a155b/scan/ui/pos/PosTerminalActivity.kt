@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 import pm.a155b.scan.R
 import pm.a155b.scan.data.api.Bpm155ApiClient
 import pm.a155b.scan.data.model.CartItem
@@ -85,7 +86,7 @@ class PosTerminalActivity : AppCompatActivity() {
     }
 
     private fun setupUI() {
-        binding.tvPosSubtitle.text = "${prefs.getSelectedEventTitle()} • ${prefs.getGateLocation()}"
+        binding.tvPosSubtitle.text = "${prefs.selectedEventTitle} • ${prefs.gateLocation}"
         
         binding.btnPosBack.setOnClickListener { finish() }
         binding.btnRefreshProducts.setOnClickListener { loadProducts() }
@@ -240,9 +241,9 @@ class PosTerminalActivity : AppCompatActivity() {
                 return@setOnClickListener
             }
             
-            // Truncated, not rounded: the input is a Double, and a price stored just below a whole
-            // cent would lose one cent. Values at or below zero were rejected above.
-            val priceCents = (priceFloat * 100).toInt()
+            // Rounded, not truncated, so "4,35" (434.99… as a Double) becomes 435 cents. Values at
+            // or below zero were rejected above.
+            val priceCents = (priceFloat * 100).roundToInt()
             
             dialogBinding.btnSaveNewProduct.isEnabled = false
             dialogBinding.btnSaveNewProduct.text = "Speichert…"
@@ -425,9 +426,9 @@ class PosTerminalActivity : AppCompatActivity() {
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 val received = s.toString().replace(',', '.').trim().toDoubleOrNull() ?: 0.0
-                // Double times 100 is truncated, not rounded, so a value whose binary form lies
-                // just under a whole cent loses that cent.
-                val receivedCents = (received * 100).toInt()
+                // Rounded like the price, so a value whose binary form lies just under a whole cent
+                // keeps that cent.
+                val receivedCents = (received * 100).roundToInt()
                 // Change never goes below zero: receiving 3,00 € on a 4,50 € total shows 0,00 €
                 // instead of -1,50 €. Empty or unreadable input counts as 0.
                 val changeCents = (receivedCents - totalCents).coerceAtLeast(0)
@@ -440,8 +441,8 @@ class PosTerminalActivity : AppCompatActivity() {
             val walletStr = binding.etWalletToken.text.toString().trim()
             val cashReceivedStr = binding.etCashReceived.text.toString().replace(',', '.').trim()
             // Unparseable input gives null rather than 0, so the request can tell "no amount
-            // given" from zero. Truncation applies: "4,50" becomes 450 cents.
-            val cashReceivedCents = cashReceivedStr.toDoubleOrNull()?.let { (it * 100).toInt() }
+            // given" from zero. Rounding applies: "4,35" becomes 435 cents.
+            val cashReceivedCents = cashReceivedStr.toDoubleOrNull()?.let { (it * 100).roundToInt() }
 
             // Only the wallet method requires input before charging; cash may be submitted with an
             // empty or unreadable amount, which reaches the request as null.
@@ -520,7 +521,7 @@ class PosTerminalActivity : AppCompatActivity() {
             items = itemsPayload,
             walletToken = walletToken,
             pin = pin,
-            cashReceivedInCents = cashReceivedCents,
+            amountReceivedInCents = cashReceivedCents,
             deviceId = prefs.deviceId
         )
 

@@ -91,7 +91,7 @@ class TicketScannerActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         // Start NFC listening if supported
-        if (nfcManager.isSupported()) {
+        if (nfcManager.isSupported) {
             // The listener is tied to the resumed state and removed in onPause, so tags are read
             // only while this screen is in front.
             nfcManager.startListening(this) { uid, ndefMessage ->
@@ -105,15 +105,15 @@ class TicketScannerActivity : AppCompatActivity() {
     override fun onPause() {
         super.onPause()
         // Stop NFC listening
-        if (nfcManager.isSupported()) {
+        if (nfcManager.isSupported) {
             nfcManager.stopListening(this)
         }
     }
 
     private fun setupUI() {
         // Load Event info
-        binding.tvEventTitle.text = prefs.getSelectedEventTitle()
-        binding.tvGateName.text = prefs.getGateLocation()
+        binding.tvEventTitle.text = prefs.selectedEventTitle
+        binding.tvGateName.text = prefs.gateLocation
         updateStatsDisplay()
 
         // Controls
@@ -127,11 +127,11 @@ class TicketScannerActivity : AppCompatActivity() {
         }
 
         // Mode Toggle
-        binding.btnModeToggle.text = if (prefs.isContinuousScanEnabled()) "Dauer-Scan: AN" else "Dauer-Scan: AUS"
+        binding.btnModeToggle.text = if (prefs.isContinuousScanEnabled) "Dauer-Scan: AN" else "Dauer-Scan: AUS"
         binding.btnModeToggle.setOnClickListener {
-            prefs.setContinuousScanEnabled(!prefs.isContinuousScanEnabled())
-            binding.btnModeToggle.text = if (prefs.isContinuousScanEnabled()) "Dauer-Scan: AN" else "Dauer-Scan: AUS"
-            Toast.makeText(this, if (prefs.isContinuousScanEnabled()) "Dauer-Scan aktiviert" else "Einzelschritt-Scan aktiviert", Toast.LENGTH_SHORT).show()
+            prefs.isContinuousScanEnabled = !prefs.isContinuousScanEnabled
+            binding.btnModeToggle.text = if (prefs.isContinuousScanEnabled) "Dauer-Scan: AN" else "Dauer-Scan: AUS"
+            Toast.makeText(this, if (prefs.isContinuousScanEnabled) "Dauer-Scan aktiviert" else "Einzelschritt-Scan aktiviert", Toast.LENGTH_SHORT).show()
         }
 
         // Next Scan Button
@@ -274,7 +274,7 @@ class TicketScannerActivity : AppCompatActivity() {
         // The session counters below persist in preferences, so each increment happens once per
         // result and the totals carry across screens.
         runOnUiThread {
-            val status = result.finalStatus
+            val status = result.getFinalStatus()
 
             // 1. Trigger Feedbacks (Vibration & Sound)
             hapticManager.vibrateForStatus(status)
@@ -283,25 +283,25 @@ class TicketScannerActivity : AppCompatActivity() {
             // 2. Update UI styling based on status
             when (status) {
                 CheckinStatus.SUCCESS -> {
-                    prefs.setSessionSuccessCount(prefs.getSessionSuccessCount() + 1)
+                    prefs.sessionSuccessCount = prefs.sessionSuccessCount + 1
                     binding.scannerOverlay.setCornerColor(ContextCompat.getColor(this, R.color.status_success))
                     binding.ivResultIcon.setImageResource(R.drawable.ic_check_circle)
                     binding.tvResultStatus.text = getString(R.string.result_valid_title)
                     binding.tvResultStatus.setTextColor(ContextCompat.getColor(this, R.color.status_success))
-                    binding.tvGuestName.text = result.displayHolderName
-                    binding.tvTicketCategory.text = "${result.displayCategory} — ${result.displayEventTitle}"
-                    binding.tvTicketDetails.text = "Ticket-Nr: ${result.displayTicketNumber} | Eingecheckt"
+                    binding.tvGuestName.text = result.getDisplayHolderName()
+                    binding.tvTicketCategory.text = "${result.getDisplayCategory()} — ${result.getDisplayEventTitle()}"
+                    binding.tvTicketDetails.text = "Ticket-Nr: ${result.getDisplayTicketNumber()} | Eingecheckt"
                     binding.tvErrorMessage.visibility = View.GONE
                 }
                 CheckinStatus.ALREADY_CHECKED_IN -> {
-                    prefs.setSessionDuplicateCount(prefs.getSessionDuplicateCount() + 1)
+                    prefs.sessionDuplicateCount = prefs.sessionDuplicateCount + 1
                     binding.scannerOverlay.setCornerColor(ContextCompat.getColor(this, R.color.status_warning))
                     binding.ivResultIcon.setImageResource(R.drawable.ic_warning)
                     binding.tvResultStatus.text = getString(R.string.result_duplicate_title)
                     binding.tvResultStatus.setTextColor(ContextCompat.getColor(this, R.color.status_warning))
-                    binding.tvGuestName.text = result.displayHolderName
-                    binding.tvTicketCategory.text = "${result.displayCategory} — ${result.displayEventTitle}"
-                    binding.tvTicketDetails.text = "Ticket-Nr: ${result.displayTicketNumber}"
+                    binding.tvGuestName.text = result.getDisplayHolderName()
+                    binding.tvTicketCategory.text = "${result.getDisplayCategory()} — ${result.getDisplayEventTitle()}"
+                    binding.tvTicketDetails.text = "Ticket-Nr: ${result.getDisplayTicketNumber()}"
                     binding.tvErrorMessage.visibility = View.VISIBLE
                     // A server error text wins over the message, which wins over the fixed
                     // fallback.
@@ -310,7 +310,7 @@ class TicketScannerActivity : AppCompatActivity() {
                 // Cancelled tickets and request errors share the invalid counter and styling with
                 // unknown codes.
                 CheckinStatus.INVALID, CheckinStatus.CANCELLED, CheckinStatus.ERROR -> {
-                    prefs.setSessionInvalidCount(prefs.getSessionInvalidCount() + 1)
+                    prefs.sessionInvalidCount = prefs.sessionInvalidCount + 1
                     binding.scannerOverlay.setCornerColor(ContextCompat.getColor(this, R.color.status_danger))
                     binding.ivResultIcon.setImageResource(R.drawable.ic_error)
                     binding.tvResultStatus.text = getString(R.string.result_invalid_title)
@@ -326,7 +326,7 @@ class TicketScannerActivity : AppCompatActivity() {
             updateStatsDisplay()
 
             // 3. Auto-resume if continuous scanning is enabled
-            if (prefs.isContinuousScanEnabled()) {
+            if (prefs.isContinuousScanEnabled) {
                 // Removing any pending resume first keeps one timer, so an earlier result cannot
                 // reopen scanning early.
                 handler.removeCallbacks(autoResumeRunnable)
@@ -348,9 +348,9 @@ class TicketScannerActivity : AppCompatActivity() {
     }
 
     private fun updateStatsDisplay() {
-        binding.tvCountSuccess.text = prefs.getSessionSuccessCount().toString()
-        binding.tvCountDuplicate.text = prefs.getSessionDuplicateCount().toString()
-        binding.tvCountInvalid.text = prefs.getSessionInvalidCount().toString()
+        binding.tvCountSuccess.text = prefs.sessionSuccessCount.toString()
+        binding.tvCountDuplicate.text = prefs.sessionDuplicateCount.toString()
+        binding.tvCountInvalid.text = prefs.sessionInvalidCount.toString()
     }
 
     private fun showManualInputDialog() {

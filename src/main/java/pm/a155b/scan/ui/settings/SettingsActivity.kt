@@ -35,13 +35,13 @@ class SettingsActivity : AppCompatActivity() {
     }
 
     private fun loadValues() {
-        binding.etEventId.setText(prefs.getSelectedEventId())
-        binding.etEventTitle.setText(prefs.getSelectedEventTitle())
-        binding.etGateLocation.setText(prefs.getGateLocation())
-        binding.etStaffName.setText(prefs.getStaffName())
-        binding.etServerUrl.setText(prefs.getServerBaseUrl())
-        binding.switchVibration.isChecked = prefs.isVibrationEnabled()
-        binding.switchSound.isChecked = prefs.isSoundEnabled()
+        binding.etEventId.setText(prefs.selectedEventId)
+        binding.etEventTitle.setText(prefs.selectedEventTitle)
+        binding.etGateLocation.setText(prefs.gateLocation)
+        binding.etStaffName.setText(prefs.staffName)
+        binding.etServerUrl.setText(prefs.serverBaseUrl)
+        binding.switchVibration.isChecked = prefs.isVibrationEnabled
+        binding.switchSound.isChecked = prefs.isSoundEnabled
     }
 
     private fun setupListeners() {
@@ -85,19 +85,19 @@ class SettingsActivity : AppCompatActivity() {
 
             // The event ID is stored even when blank, unlike the fields below; a blank title falls
             // back to "Alle Veranstaltungen", so an empty ID pairs with that label.
-            prefs.setSelectedEventId(eventId)
-            prefs.setSelectedEventTitle(if (eventTitle.isNotEmpty()) eventTitle else "Alle Veranstaltungen")
-            prefs.setGateLocation(if (gateLoc.isNotEmpty()) gateLoc else "Haupteingang")
-            prefs.setStaffName(if (staffName.isNotEmpty()) staffName else "Einlass-Bouncer #1")
+            prefs.selectedEventId = eventId
+            prefs.selectedEventTitle = if (eventTitle.isNotEmpty()) eventTitle else "Alle Veranstaltungen"
+            prefs.gateLocation = if (gateLoc.isNotEmpty()) gateLoc else "Haupteingang"
+            prefs.staffName = if (staffName.isNotEmpty()) staffName else "Einlass-Bouncer #1"
             
             // A blank URL field keeps the previously stored server address instead of overwriting
             // it, so clearing the field cannot leave the client with no base URL.
             if (serverUrl.isNotEmpty()) {
-                prefs.setServerBaseUrl(serverUrl)
+                prefs.serverBaseUrl = serverUrl
             }
             
-            prefs.setVibrationEnabled(binding.switchVibration.isChecked)
-            prefs.setSoundEnabled(binding.switchSound.isChecked)
+            prefs.isVibrationEnabled = binding.switchVibration.isChecked
+            prefs.isSoundEnabled = binding.switchSound.isChecked
 
             Toast.makeText(this, "Einstellungen erfolgreich gespeichert!", Toast.LENGTH_SHORT).show()
             finish()

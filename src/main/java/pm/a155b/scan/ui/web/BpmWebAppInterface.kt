@@ -18,13 +18,13 @@ class BpmWebAppInterface(
 ) {
 
     @JavascriptInterface
-    fun getDeviceId(): String = prefs.getDeviceId()
+    fun getDeviceId(): String = prefs.deviceId
 
     @JavascriptInterface
-    fun getGateLocation(): String = prefs.getGateLocation()
+    fun getGateLocation(): String = prefs.gateLocation
 
     @JavascriptInterface
-    fun getStaffName(): String = prefs.getStaffName()
+    fun getStaffName(): String = prefs.staffName
 
     @JavascriptInterface
     fun scanTicket() {

@@ -54,7 +54,7 @@ class WebTerminalActivity : AppCompatActivity() {
         if (!intentUrl.isNullOrBlank()) {
             targetUrl = intentUrl
         } else {
-            targetUrl = "${prefs.getServerBaseUrl()}/checkin"
+            targetUrl = "${prefs.serverBaseUrl}/checkin"
         }
 
         val title = intent.getStringExtra(EXTRA_TITLE) ?: "EventHub Terminal"
@@ -171,7 +171,7 @@ class WebTerminalActivity : AppCompatActivity() {
     }
 
     private fun isConfiguredServerUrl(uri: Uri, urlString: String): Boolean {
-        val baseUrl = prefs.getServerBaseUrl()
+        val baseUrl = prefs.serverBaseUrl
         if (baseUrl.isBlank() || !urlString.startsWith(baseUrl)) return false
         val serverUri = Uri.parse(baseUrl)
         val serverHost = serverUri.host ?: return false
