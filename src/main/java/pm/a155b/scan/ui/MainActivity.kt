@@ -80,7 +80,7 @@ class MainActivity : AppCompatActivity() {
 
         // 2. Aktives Event
         binding.tvMainEventTitle.text = prefs.selectedEventTitle
-        binding.tvMainGateInfo.text = "Station / Schleuse: ${prefs.staffName}"
+        binding.tvMainGateInfo.text = "Station / Schleuse: ${prefs.gateLocation}"
 
         // 3. Schicht-Statistiken
         binding.tvMainStatSuccess.text = prefs.sessionSuccessCount.toString()

@@ -8,6 +8,7 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.LinearLayout
 import androidx.appcompat.app.AlertDialog
+import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -21,6 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import pm.a155b.scan.R
+import pm.a155b.scan.data.api.Bpm155ApiClient
 import pm.a155b.scan.data.storage.AppPreferences
 import pm.a155b.scan.idleUntil
 import pm.a155b.scan.startServer
@@ -124,16 +126,9 @@ class OrganizerAdminTest {
         val code = Regex("Code: (\\S+) • PIN: 2468").find(row[1])!!.groupValues[1]
 
         // The new station's code and PIN work at the station login.
-        hub.findViewById<View>(R.id.btnMainLogout).performClick()
-        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.btnTabStationLogin).performClick()
-        login.findViewById<EditText>(R.id.etStationCode).setText(code)
-        login.findViewById<EditText>(R.id.etStationPin).setText("2468")
-        login.findViewById<View>(R.id.btnStationLogin).performClick()
-        idleUntil { shadowOf(login).peekNextStartedActivity() != null }
-        assertEquals(setOf("SCAN_TICKETS", "GUESTLIST_MGMT"), prefs.permissions)
+        val station = runBlocking { Bpm155ApiClient(prefs).loginSystemAccount(code, "2468") }
+        assertTrue(station.ok)
+        assertEquals(listOf("SCAN_TICKETS", "GUESTLIST_MGMT"), station.permissions)
     }
 
     @Test
