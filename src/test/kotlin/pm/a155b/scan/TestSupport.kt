@@ -1,13 +1,24 @@
 package pm.a155b.scan
 
+import android.content.pm.PackageManager
+import android.nfc.INfcTag
+import android.nfc.NdefMessage
+import android.nfc.NdefRecord
+import android.nfc.NfcAdapter
+import android.nfc.Tag
+import android.nfc.tech.Ndef
+import android.nfc.tech.TagTechnology
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNfcAdapter
 import pm.a155b.scan.data.storage.AppPreferences
 import ticketserver.TicketServer
+import java.lang.reflect.Proxy
 import java.nio.file.Paths
 
 /** Starts the server replacement on 127.0.0.1 from its seed file and points the app's server setting at it. */
@@ -34,4 +45,30 @@ fun visibleTexts(view: View): List<String> = when {
     view is ViewGroup -> (0 until view.childCount).flatMap { visibleTexts(view.getChildAt(it)) }
     view is TextView -> listOf(view.text.toString().ifEmpty { view.hint?.toString() ?: "" }).filter { it.isNotBlank() }
     else -> emptyList()
+}
+
+/** Switches on the NFC hardware; call before the activity that reads tags starts. */
+fun enableNfc(): NfcAdapter {
+    val app = RuntimeEnvironment.getApplication()
+    ShadowNfcAdapter.setNfcHardwareExists(true)
+    shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
+    return NfcAdapter.getDefaultAdapter(app).also { shadowOf(it).setEnabled(true) }
+}
+
+/** A tag with UID 04A1B2C3 carrying [records] as its NDEF message, read through a tag service stand-in. */
+fun ndefTag(vararg records: NdefRecord): Tag {
+    val msg = NdefMessage(records)
+    val service = Proxy.newProxyInstance(INfcTag::class.java.classLoader, arrayOf(INfcTag::class.java)) { _, m, _ ->
+        when (m.name) { "ndefRead" -> msg; "isNdef", "isTagUpToDate", "isPresent" -> true
+            else -> when (m.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null } }
+    } as INfcTag
+    val extras = Bundle().apply {
+        putParcelable(Ndef.EXTRA_NDEF_MSG, msg)
+        putInt(Ndef.EXTRA_NDEF_MAXLENGTH, 256)
+        putInt(Ndef.EXTRA_NDEF_CARDSTATE, Ndef.NDEF_MODE_READ_ONLY)
+        putInt(Ndef.EXTRA_NDEF_TYPE, Ndef.TYPE_2)
+    }
+    // Robolectric's connect() does not mark the tag connected, so the tag is handed over connected.
+    return Tag(byteArrayOf(0x04, 0xA1.toByte(), 0xB2.toByte(), 0xC3.toByte()), intArrayOf(TagTechnology.NDEF), arrayOf(extras), 1, 0L, service)
+        .also { it.setConnectedTechnology(TagTechnology.NDEF) }
 }

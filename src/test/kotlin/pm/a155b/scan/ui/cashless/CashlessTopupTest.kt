@@ -2,6 +2,7 @@ package pm.a155b.scan.ui.cashless
 
 import android.app.Activity
 import android.content.Intent
+import android.nfc.NdefRecord
 import android.nfc.NfcAdapter
 import android.view.View
 import android.widget.EditText
@@ -20,12 +21,12 @@ import org.robolectric.shadows.ShadowDialog
 import pm.a155b.scan.R
 import pm.a155b.scan.data.api.Bpm155ApiClient
 import pm.a155b.scan.data.storage.AppPreferences
+import pm.a155b.scan.enableNfc
 import pm.a155b.scan.idleUntil
+import pm.a155b.scan.ndefTag
 import pm.a155b.scan.startServer
-import pm.a155b.scan.ui.pos.enableNfc
 import pm.a155b.scan.ui.pos.openFromHub
 import pm.a155b.scan.ui.pos.settle
-import pm.a155b.scan.ui.pos.walletTag
 
 @RunWith(RobolectricTestRunner::class)
 class CashlessTopupTest {
@@ -61,7 +62,7 @@ class CashlessTopupTest {
         assertEquals("Aufgeladener Betrag: 10,00 €\nNeuer Kontostand: 11,50 €\nGoBD Beleg-Nr: Z-000001", book().lines().drop(2).joinToString("\n").trim())
         assertEquals("", token.text.toString())
 
-        shadowOf(NfcAdapter.getDefaultAdapter(topup)).dispatchTagDiscovered(walletTag("WALLET-3003"))
+        shadowOf(NfcAdapter.getDefaultAdapter(topup)).dispatchTagDiscovered(ndefTag(NdefRecord.createTextRecord("en", "WALLET-3003")))
         settle()
         assertEquals("WALLET-3003", token.text.toString())
         topup.findViewById<EditText>(R.id.etCustomTopupAmount).setText("12,5")

@@ -3,13 +3,8 @@ package pm.a155b.scan.ui.pos
 import android.app.Activity
 import android.app.Dialog
 import android.content.Intent
-import android.content.pm.PackageManager
-import android.nfc.INfcTag
-import android.nfc.NdefMessage
 import android.nfc.NdefRecord
 import android.nfc.NfcAdapter
-import android.nfc.Tag
-import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.Button
@@ -29,21 +24,20 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowNfcAdapter
 import pm.a155b.scan.R
 import pm.a155b.scan.data.api.Bpm155ApiClient
 import pm.a155b.scan.data.storage.AppPreferences
+import pm.a155b.scan.enableNfc
 import pm.a155b.scan.idleUntil
+import pm.a155b.scan.ndefTag
 import pm.a155b.scan.startServer
 import pm.a155b.scan.ui.MainActivity
 import pm.a155b.scan.ui.auth.LoginActivity
 import pm.a155b.scan.visibleTexts
 import ticketserver.TicketServer
-import java.lang.reflect.Proxy
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
@@ -140,7 +134,7 @@ class PosTerminalTest {
         assertFalse(pad.isShowing || pay.isShowing)
 
         tapProduct("Cola 0,33 l")
-        shadowOf(NfcAdapter.getDefaultAdapter(pos)).dispatchTagDiscovered(walletTag("WALLET-1001"))
+        shadowOf(NfcAdapter.getDefaultAdapter(pos)).dispatchTagDiscovered(ndefTag(NdefRecord.createTextRecord("en", "WALLET-1001")))
         assertTrue(receipt().contains("Neues Wallet-Restguthaben: 47,00 €"))
         val tapped = ShadowDialog.getShownDialogs().last { it.findViewById<View>(R.id.etWalletToken) != null }
         assertEquals("WALLET-1001", tapped.findViewById<EditText>(R.id.etWalletToken).text.toString())
@@ -231,14 +225,6 @@ class PosTerminalTest {
 /** Runs the main looper on, so that views are laid out again after a change. */
 internal fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-/** NFC hardware present and switched on, before an activity starts listening. */
-internal fun enableNfc() {
-    val app = RuntimeEnvironment.getApplication()
-    ShadowNfcAdapter.setNfcHardwareExists(true)
-    shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_NFC, true)
-    shadowOf(NfcAdapter.getDefaultAdapter(app)).setEnabled(true)
-}
-
 /** Station login BAR-01 / 4711 on the login screen, then a tap on the hub tile [tileId]; returns the intent it starts. */
 internal fun openFromHub(tileId: Int): Intent {
     val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
@@ -250,20 +236,4 @@ internal fun openFromHub(tileId: Int): Intent {
     val hub = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
     hub.findViewById<View>(tileId).performClick()
     return shadowOf(hub).nextStartedActivity
-}
-
-/** An NFC wristband whose NDEF text record holds [token], answered by a tag service proxy. */
-internal fun walletTag(token: String): Tag {
-    val NDEF = 6 // TagTechnology.NDEF
-    val message = NdefMessage(NdefRecord.createTextRecord("en", token))
-    val service = Proxy.newProxyInstance(INfcTag::class.java.classLoader, arrayOf(INfcTag::class.java)) { _, m, _ ->
-        when (m.name) {
-            "isTagUpToDate", "isNdef", "isPresent" -> true
-            "ndefRead" -> message
-            "toString" -> "walletTag"
-            else -> when (m.returnType) { java.lang.Boolean.TYPE -> false; Integer.TYPE -> 0; else -> null }
-        }
-    } as INfcTag
-    // Robolectric's ShadowBasicTagTechnology.connect() leaves the tag untouched, so the tag is marked connected here.
-    return Tag(byteArrayOf(4, 21, 85, 16), intArrayOf(NDEF), arrayOf(Bundle()), 1, 0L, service).apply { setConnectedTechnology(NDEF) }
 }
