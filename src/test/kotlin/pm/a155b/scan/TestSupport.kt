@@ -1,5 +1,6 @@
 package pm.a155b.scan
 
+import android.content.Intent
 import android.content.pm.PackageManager
 import android.nfc.INfcTag
 import android.nfc.NdefMessage
@@ -12,11 +13,15 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
+import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNfcAdapter
 import pm.a155b.scan.data.storage.AppPreferences
+import pm.a155b.scan.ui.MainActivity
+import pm.a155b.scan.ui.auth.LoginActivity
 import ticketserver.TicketServer
 import java.lang.reflect.Proxy
 import java.nio.file.Paths
@@ -71,4 +76,27 @@ fun ndefTag(vararg records: NdefRecord): Tag {
     // Robolectric's connect() does not mark the tag connected, so the tag is handed over connected.
     return Tag(byteArrayOf(0x04, 0xA1.toByte(), 0xB2.toByte(), 0xC3.toByte()), intArrayOf(TagTechnology.NDEF), arrayOf(extras), 1, 0L, service)
         .also { it.setConnectedTechnology(TagTechnology.NDEF) }
+}
+
+/** Logs in on the login screen, as station [stationCode] with [pin] or else as the seeded organizer; returns the hub it opens. */
+fun loginToHub(stationCode: String? = null, pin: String = ""): MainActivity {
+    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
+    if (stationCode == null) {
+        login.findViewById<EditText>(R.id.etLoginEmail).setText("veranstalter@nordlicht.example")
+        login.findViewById<EditText>(R.id.etLoginPassword).setText("passwort123")
+        login.findViewById<View>(R.id.btnLogin).performClick()
+    } else {
+        login.findViewById<View>(R.id.btnTabStationLogin).performClick()
+        login.findViewById<EditText>(R.id.etStationCode).setText(stationCode)
+        login.findViewById<EditText>(R.id.etStationPin).setText(pin)
+        login.findViewById<View>(R.id.btnStationLogin).performClick()
+    }
+    idleUntil { shadowOf(login).peekNextStartedActivity() != null }
+    return Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
+}
+
+/** Taps the tile [tileId] on [hub]; returns the intent it starts. */
+fun openTile(hub: MainActivity, tileId: Int): Intent {
+    hub.findViewById<View>(tileId).performClick()
+    return shadowOf(hub).nextStartedActivity
 }

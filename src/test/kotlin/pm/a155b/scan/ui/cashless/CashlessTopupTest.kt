@@ -23,9 +23,10 @@ import pm.a155b.scan.data.api.Bpm155ApiClient
 import pm.a155b.scan.data.storage.AppPreferences
 import pm.a155b.scan.enableNfc
 import pm.a155b.scan.idleUntil
+import pm.a155b.scan.loginToHub
 import pm.a155b.scan.ndefTag
+import pm.a155b.scan.openTile
 import pm.a155b.scan.startServer
-import pm.a155b.scan.ui.pos.openFromHub
 import pm.a155b.scan.ui.pos.settle
 
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +39,7 @@ class CashlessTopupTest {
     @Test
     fun topupTypedScannedOrTappedWalletFromHub() {
         enableNfc()
-        val topup = Robolectric.buildActivity(CashlessTopupActivity::class.java, openFromHub(R.id.tileCashlessTopup)).setup().get()
+        val topup = Robolectric.buildActivity(CashlessTopupActivity::class.java, openTile(loginToHub("BAR-01", "4711"), R.id.tileCashlessTopup)).setup().get()
         val token = topup.findViewById<EditText>(R.id.etTopupWalletToken)
         val status = topup.findViewById<TextView>(R.id.tvTopupStatus)
         val submit = topup.findViewById<TextView>(R.id.btnSubmitTopup)

@@ -1,6 +1,5 @@
 package pm.a155b.scan.ui.guestlist
 
-import android.content.Intent
 import android.view.View
 import android.widget.Button
 import android.widget.EditText
@@ -15,15 +14,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import pm.a155b.scan.R
 import pm.a155b.scan.data.api.Bpm155ApiClient
 import pm.a155b.scan.data.storage.AppPreferences
 import pm.a155b.scan.idleUntil
+import pm.a155b.scan.loginToHub
+import pm.a155b.scan.openTile
 import pm.a155b.scan.startServer
-import pm.a155b.scan.ui.MainActivity
-import pm.a155b.scan.ui.auth.LoginActivity
 import pm.a155b.scan.visibleTexts
 import ticketserver.TicketServer
 
@@ -37,7 +35,7 @@ class GuestlistSearchTest {
 
     @Test
     fun loadsSearchesAndChecksInFromTheRow() {
-        val screen = Robolectric.buildActivity(GuestlistSearchActivity::class.java, openFromHub(R.id.tileGuestlistSearch)).setup().get()
+        val screen = Robolectric.buildActivity(GuestlistSearchActivity::class.java, openTile(loginToHub("EINLASS-01", "1111"), R.id.tileGuestlistSearch)).setup().get()
         val list = screen.findViewById<RecyclerView>(R.id.rvGuestlist)
         val search = screen.findViewById<EditText>(R.id.etGuestlistSearch)
         fun rows(): List<String> {
@@ -70,18 +68,5 @@ class GuestlistSearchTest {
 
         val onServer = runBlocking { Bpm155ApiClient(prefs).fetchGuestlist("evt-sommer") }.filter { it.isCheckedIn }.map { it.fullName }
         assertEquals(listOf("Anna Schmidt", "Jonas Weber"), onServer)
-    }
-
-    /** Logs in as the door station EINLASS-01 on the login screen and clicks [tile] on the hub it opens. */
-    private fun openFromHub(tile: Int): Intent {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.btnTabStationLogin).performClick()
-        login.findViewById<EditText>(R.id.etStationCode).setText("EINLASS-01")
-        login.findViewById<EditText>(R.id.etStationPin).setText("1111")
-        login.findViewById<View>(R.id.btnStationLogin).performClick()
-        idleUntil { login.isFinishing }
-        val hub = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        hub.findViewById<View>(tile).performClick()
-        return shadowOf(hub).nextStartedActivity
     }
 }

@@ -17,8 +17,9 @@ import pm.a155b.scan.data.model.PosChargeRequest
 import pm.a155b.scan.data.model.TopupRequest
 import pm.a155b.scan.data.storage.AppPreferences
 import pm.a155b.scan.idleUntil
+import pm.a155b.scan.loginToHub
+import pm.a155b.scan.openTile
 import pm.a155b.scan.startServer
-import pm.a155b.scan.ui.pos.openFromHub
 import java.time.LocalDate
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,7 +31,7 @@ class ZBonTest {
 
     @Test
     fun todaysFiguresFromServerAndRefresh() {
-        val intent = openFromHub(R.id.tileZBon)
+        val intent = openTile(loginToHub("BAR-01", "4711"), R.id.tileZBon)
         val api = Bpm155ApiClient(AppPreferences(RuntimeEnvironment.getApplication()))
         fun charge(method: String, cents: Int, wallet: String? = null) =
             PosChargeRequest(method, cents, listOf(CartItemPayload("p-x", "X", cents, 1, "GETRAENKE")), walletToken = wallet)

@@ -25,9 +25,10 @@ import pm.a155b.scan.R
 import pm.a155b.scan.data.api.Bpm155ApiClient
 import pm.a155b.scan.data.storage.AppPreferences
 import pm.a155b.scan.idleUntil
+import pm.a155b.scan.loginToHub
+import pm.a155b.scan.openTile
 import pm.a155b.scan.startServer
 import pm.a155b.scan.ui.MainActivity
-import pm.a155b.scan.ui.auth.LoginActivity
 import pm.a155b.scan.ui.web.WebTerminalActivity
 import pm.a155b.scan.visibleTexts
 import ticketserver.TicketServer
@@ -40,19 +41,8 @@ class OrganizerAdminTest {
     @Before fun setUp() { server = startServer() }
     @After fun tearDown() { server.stop() }
 
-    /** Organizer login through the login screen; returns the hub it opens. */
-    private fun loginToHub(): MainActivity {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.etLoginEmail).setText("veranstalter@nordlicht.example")
-        login.findViewById<EditText>(R.id.etLoginPassword).setText("passwort123")
-        login.findViewById<View>(R.id.btnLogin).performClick()
-        idleUntil { shadowOf(login).peekNextStartedActivity() != null }
-        return Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-    }
-
-    private fun <T : Activity> openTile(hub: MainActivity, tile: Int, cls: Class<T>): T {
-        hub.findViewById<View>(tile).performClick()
-        val intent = shadowOf(hub).nextStartedActivity
+    private fun <T : Activity> open(hub: MainActivity, tile: Int, cls: Class<T>): T {
+        val intent = openTile(hub, tile)
         assertEquals(cls.name, intent.component!!.className)
         return Robolectric.buildActivity(cls, intent).setup().get()
     }
@@ -60,7 +50,7 @@ class OrganizerAdminTest {
     @Test
     fun eventManagementListsEventsAndSwitchesTheActiveOne() {
         val hub = loginToHub()
-        val screen = openTile(hub, R.id.tileEventManagement, EventManagementActivity::class.java)
+        val screen = open(hub, R.id.tileEventManagement, EventManagementActivity::class.java)
         val list = screen.findViewById<LinearLayout>(R.id.containerEventsList)
         idleUntil { list.childCount > 0 }
         val texts = visibleTexts(list)
@@ -90,7 +80,7 @@ class OrganizerAdminTest {
     @Test
     fun stationAccountsListCreateAndLogInWithTheNewOne() {
         val hub = loginToHub()
-        val screen = openTile(hub, R.id.tileSystemAccounts, SystemAccountsActivity::class.java)
+        val screen = open(hub, R.id.tileSystemAccounts, SystemAccountsActivity::class.java)
         val list = screen.findViewById<LinearLayout>(R.id.containerAccountsList)
         val progress = screen.findViewById<View>(R.id.pbLoadingAccounts)
         idleUntil { progress.visibility == View.GONE }

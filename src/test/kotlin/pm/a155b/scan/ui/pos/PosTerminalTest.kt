@@ -32,10 +32,10 @@ import pm.a155b.scan.data.api.Bpm155ApiClient
 import pm.a155b.scan.data.storage.AppPreferences
 import pm.a155b.scan.enableNfc
 import pm.a155b.scan.idleUntil
+import pm.a155b.scan.loginToHub
 import pm.a155b.scan.ndefTag
+import pm.a155b.scan.openTile
 import pm.a155b.scan.startServer
-import pm.a155b.scan.ui.MainActivity
-import pm.a155b.scan.ui.auth.LoginActivity
 import pm.a155b.scan.visibleTexts
 import ticketserver.TicketServer
 import java.time.Duration
@@ -50,7 +50,7 @@ class PosTerminalTest {
     fun setUp() {
         server = startServer()
         enableNfc()
-        pos = Robolectric.buildActivity(PosTerminalActivity::class.java, openFromHub(R.id.tilePosTerminal)).setup().get()
+        pos = Robolectric.buildActivity(PosTerminalActivity::class.java, openTile(loginToHub("BAR-01", "4711"), R.id.tilePosTerminal)).setup().get()
         idleUntil { names(R.id.rvProducts).size == 5 }
     }
 
@@ -225,15 +225,3 @@ class PosTerminalTest {
 /** Runs the main looper on, so that views are laid out again after a change. */
 internal fun settle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
 
-/** Station login BAR-01 / 4711 on the login screen, then a tap on the hub tile [tileId]; returns the intent it starts. */
-internal fun openFromHub(tileId: Int): Intent {
-    val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-    login.findViewById<View>(R.id.btnTabStationLogin).performClick()
-    login.findViewById<EditText>(R.id.etStationCode).setText("BAR-01")
-    login.findViewById<EditText>(R.id.etStationPin).setText("4711")
-    login.findViewById<View>(R.id.btnStationLogin).performClick()
-    idleUntil { shadowOf(login).peekNextStartedActivity() != null }
-    val hub = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-    hub.findViewById<View>(tileId).performClick()
-    return shadowOf(hub).nextStartedActivity
-}

@@ -1,7 +1,6 @@
 package pm.a155b.scan.ui.scanner
 
 import android.Manifest
-import android.content.Intent
 import android.media.ToneGenerator
 import android.nfc.NdefRecord
 import android.os.Looper
@@ -33,10 +32,10 @@ import pm.a155b.scan.data.api.Bpm155ApiClient
 import pm.a155b.scan.data.storage.AppPreferences
 import pm.a155b.scan.enableNfc
 import pm.a155b.scan.idleUntil
+import pm.a155b.scan.loginToHub
 import pm.a155b.scan.ndefTag
+import pm.a155b.scan.openTile
 import pm.a155b.scan.startServer
-import pm.a155b.scan.ui.MainActivity
-import pm.a155b.scan.ui.auth.LoginActivity
 import ticketserver.TicketServer
 import java.time.Duration
 
@@ -55,7 +54,7 @@ class TicketScannerTest {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         // ML Kit's init provider, which the platform starts with the app (Robolectric does not on its own).
         Robolectric.setupContentProvider(MlKitInitProvider::class.java, "pm.a155b.scan.mlkitinitprovider")
-        val scanner = Robolectric.buildActivity(TicketScannerActivity::class.java, openFromHub(R.id.tileTicketScanner)).setup().get()
+        val scanner = Robolectric.buildActivity(TicketScannerActivity::class.java, openTile(loginToHub("EINLASS-01", "1111"), R.id.tileTicketScanner)).setup().get()
         val text = { id: Int -> scanner.findViewById<TextView>(id).text.toString() }
         val card = scanner.findViewById<View>(R.id.cardResult)
         val vibrator = shadowOf(app.getSystemService(VibratorManager::class.java).defaultVibrator)
@@ -123,19 +122,6 @@ class TicketScannerTest {
         // The server holds both check-ins.
         val guests = runBlocking { Bpm155ApiClient(prefs).fetchGuestlist("evt-sommer") }.associate { it.ticketNumber to it.isCheckedIn }
         assertEquals(mapOf("155-A9K8B2" to true, "155-B7M3Q1" to true, "155-C4P9X5" to false, "155-D2R6T8" to false), guests)
-    }
-
-    /** Logs in as the door station EINLASS-01 on the login screen and clicks [tile] on the hub it opens. */
-    private fun openFromHub(tile: Int): Intent {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<View>(R.id.btnTabStationLogin).performClick()
-        login.findViewById<EditText>(R.id.etStationCode).setText("EINLASS-01")
-        login.findViewById<EditText>(R.id.etStationPin).setText("1111")
-        login.findViewById<View>(R.id.btnStationLogin).performClick()
-        idleUntil { login.isFinishing }
-        val hub = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        hub.findViewById<View>(tile).performClick()
-        return shadowOf(hub).nextStartedActivity
     }
 
     private fun firstEditText(v: View): EditText? = v as? EditText

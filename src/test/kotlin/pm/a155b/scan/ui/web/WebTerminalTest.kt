@@ -5,10 +5,8 @@ import android.content.Intent
 import android.media.ToneGenerator
 import android.net.Uri
 import android.os.VibratorManager
-import android.view.View
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
-import android.widget.EditText
 import com.google.zxing.client.android.Intents
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,9 +23,9 @@ import org.robolectric.shadows.ShadowToneGenerator
 import pm.a155b.scan.R
 import pm.a155b.scan.data.storage.AppPreferences
 import pm.a155b.scan.idleUntil
+import pm.a155b.scan.loginToHub
+import pm.a155b.scan.openTile
 import pm.a155b.scan.startServer
-import pm.a155b.scan.ui.MainActivity
-import pm.a155b.scan.ui.auth.LoginActivity
 import ticketserver.TicketServer
 
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +39,7 @@ class WebTerminalTest {
     @Test
     fun cockpitLoadsBridgesScansRoutesLinksAndGoesBack() {
         val base = server.baseUrl()
-        val cockpit = Robolectric.buildActivity(WebTerminalActivity::class.java, openFromHub(R.id.tileWebCockpit)).setup().get()
+        val cockpit = Robolectric.buildActivity(WebTerminalActivity::class.java, openTile(loginToHub(), R.id.tileWebCockpit)).setup().get()
         val web = cockpit.findViewById<WebView>(R.id.embeddedWebView)
         assertEquals("$base/organizer/kasse", shadowOf(web).lastLoadedUrl)
 
@@ -87,16 +85,4 @@ class WebTerminalTest {
         override fun getMethod() = "GET"
         override fun getRequestHeaders() = emptyMap<String, String>()
     })
-
-    /** Logs in as organizer on the login screen and clicks [tile] on the hub it opens. */
-    private fun openFromHub(tile: Int): Intent {
-        val login = Robolectric.buildActivity(LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.etLoginEmail).setText("veranstalter@nordlicht.example")
-        login.findViewById<EditText>(R.id.etLoginPassword).setText("passwort123")
-        login.findViewById<View>(R.id.btnLogin).performClick()
-        idleUntil { login.isFinishing }
-        val hub = Robolectric.buildActivity(MainActivity::class.java, shadowOf(login).nextStartedActivity).setup().get()
-        hub.findViewById<View>(tile).performClick()
-        return shadowOf(hub).nextStartedActivity
-    }
 }
