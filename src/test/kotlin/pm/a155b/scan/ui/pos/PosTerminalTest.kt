@@ -113,9 +113,7 @@ class PosTerminalTest {
 
     @Test
     fun walletCheckoutWithPinLowBalanceAndNfcTap() {
-        tapProduct("Pils 0,4 l")
-        click(R.id.btnCheckout)
-        val pay = ShadowDialog.getLatestDialog()
+        val pay = checkout("Pils 0,4 l")
         assertEquals("4,50 €", pay.findViewById<TextView>(R.id.tvPaymentTotal).text.toString())
         submit(pay, "WALLET-3003")
         idleUntil { pay.findViewById<Button>(R.id.btnSubmitPayment).isEnabled }
@@ -145,25 +143,19 @@ class PosTerminalTest {
 
     @Test
     fun cashCardAndGooglePayCheckout() {
-        tapProduct("Currywurst")
-        click(R.id.btnCheckout)
-        var pay = ShadowDialog.getLatestDialog()
+        var pay = checkout("Currywurst")
         pay.findViewById<View>(R.id.btnMethodCash).performClick()
         pay.findViewById<EditText>(R.id.etCashReceived).setText("20")
         assertEquals("14,50 €", pay.findViewById<TextView>(R.id.tvChangeDue).text.toString())
         pay.findViewById<View>(R.id.btnSubmitPayment).performClick()
         assertTrue(receipt().contains("Rückgeld: 14,50 €"))
 
-        tapProduct("Festival-Shirt")
-        click(R.id.btnCheckout)
-        pay = ShadowDialog.getLatestDialog()
+        pay = checkout("Festival-Shirt")
         pay.findViewById<View>(R.id.btnMethodCard).performClick()
         pay.findViewById<View>(R.id.btnSubmitPayment).performClick()
         assertTrue(receipt().contains("Betrag: 25,00 €"))
 
-        tapProduct("Cola 0,33 l")
-        click(R.id.btnCheckout)
-        pay = ShadowDialog.getLatestDialog()
+        pay = checkout("Cola 0,33 l")
         pay.findViewById<View>(R.id.btnMethodGooglePay).performClick()
         pay.findViewById<View>(R.id.btnLaunchGooglePaySheet).performClick()
         settle()
@@ -189,6 +181,12 @@ class PosTerminalTest {
     }
 
     private fun tapProduct(name: String) { item(R.id.rvProducts, name).performClick(); settle() }
+
+    private fun checkout(product: String): Dialog {
+        tapProduct(product)
+        click(R.id.btnCheckout)
+        return ShadowDialog.getLatestDialog()
+    }
 
     private fun row(name: String) = item(R.id.rvCartItems, name)
 
