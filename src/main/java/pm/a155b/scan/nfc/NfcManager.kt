@@ -93,8 +93,7 @@ class NfcManager(private val context: Context) {
                 // connect() does blocking I/O; reader callbacks run off the main thread, so this
                 // is not posted to the handler.
                 ndef.connect()
-                val message = ndef.ndefMessage
-                ndef.close()
+                val message = try { ndef.ndefMessage } finally { ndef.close() }
                 if (message != null && message.records.isNotEmpty()) {
                     // Erster nicht-leerer Record als Payload
                     for (record in message.records) {

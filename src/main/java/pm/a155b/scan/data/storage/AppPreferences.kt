@@ -34,6 +34,7 @@ class AppPreferences(context: Context) {
     private val KEY_SOUND_ENABLED    = "key_sound_enabled"
     private val KEY_VIBRATION_ENABLED = "key_vibration_enabled"
     private val KEY_DEVICE_ID        = "key_device_id"
+    private val KEY_OAUTH_PENDING    = "key_oauth_pending"
 
     private val KEY_STAT_SUCCESS    = "key_stat_success"
     private val KEY_STAT_DUPLICATE  = "key_stat_duplicate"
@@ -64,11 +65,11 @@ class AppPreferences(context: Context) {
         set(value) = prefs.edit().putBoolean(KEY_IS_LOGGED_IN, value).apply()
 
     /**
-     * Defaults to true when nothing is stored. With no saved value, hasPermission always returns
-     * true and permissions falls back to ALL_PERMISSIONS.
+     * Defaults to false when nothing is stored, so only a login that sets it grants the master
+     * rights.
      */
     var isMasterOrganizer: Boolean
-        get() = prefs.getBoolean(KEY_IS_MASTER_ORGANIZER, true)
+        get() = prefs.getBoolean(KEY_IS_MASTER_ORGANIZER, false)
         set(value) = prefs.edit().putBoolean(KEY_IS_MASTER_ORGANIZER, value).apply()
 
     var systemAccountCode: String?
@@ -91,6 +92,11 @@ class AppPreferences(context: Context) {
         if (isAdmin || isMasterOrganizer) return true
         return permissions.contains(permission)
     }
+
+    /** Set when the login screen opens the Google sign-in; its callback link is taken only then. */
+    var isOAuthPending: Boolean
+        get() = prefs.getBoolean(KEY_OAUTH_PENDING, false)
+        set(value) = prefs.edit().putBoolean(KEY_OAUTH_PENDING, value).apply()
 
     var userId: String?
         get() = prefs.getString(KEY_USER_ID, null)
@@ -225,7 +231,7 @@ class AppPreferences(context: Context) {
     /**
      * Only identity and session keys are removed. Server URL, device ID, event and gate selection,
      * scan settings and counters survive. Because the role flags are removed, they read their
-     * defaults afterwards, and isMasterOrganizer reads true again.
+     * defaults afterwards, so isMasterOrganizer and isAdmin read false.
      */
     fun clearAuth() {
         prefs.edit()

@@ -1,5 +1,6 @@
 package pm.a155b.scan.ui.auth
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -145,6 +146,7 @@ class LoginActivity : AppCompatActivity() {
         val baseUrl = prefs.serverBaseUrl.trimEnd('/')
         // Trigger mobile-oauth/google endpoint
         val authUrl = "$baseUrl/api/auth/mobile-oauth/google"
+        prefs.isOAuthPending = true
 
         try {
             val customTabsIntent = CustomTabsIntent.Builder()
@@ -154,13 +156,20 @@ class LoginActivity : AppCompatActivity() {
         } catch (e: Exception) {
             // Fall back to a plain browser intent
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(authUrl))
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (notFound: ActivityNotFoundException) {
+                Toast.makeText(this, "Keine App zum Öffnen der Anmeldung gefunden.", Toast.LENGTH_LONG).show()
+            }
         }
     }
 
     private fun handleAuthDeepLink(intent: Intent?): Boolean {
         val data = intent?.data ?: return false
         if (data.scheme == "bpm155scan" && data.host == "auth") {
+            // Only the callback of a sign-in that this screen started is taken, and only once
+            if (!prefs.isOAuthPending) return false
+            prefs.isOAuthPending = false
             val loginJson = data.getQueryParameter("data")
             val fallbackToken = data.getQueryParameter("token")
 

@@ -188,15 +188,15 @@ class CashlessTopupActivity : AppCompatActivity() {
             val resp = apiClient.topupCashless(req)
             binding.btnSubmitTopup.isEnabled = true
             
-            // The amount is read again when the response arrives, so a change made during the
-            // request shows up in the label and the success dialog.
+            // The label shows the amount selected now, the success dialog the amount booked.
             val euro = String.format("%.2f €", selectedAmountInCents / 100.0).replace('.', ',')
             binding.btnSubmitTopup.text = "$euro auf Armband Buchen"
+            val booked = String.format("%.2f €", req.amountInCents / 100.0).replace('.', ',')
 
             if (resp.ok) {
                 val sb = StringBuilder()
                 sb.append("✅ Aufladung erfolgreich durchgeführt!\n\n")
-                sb.append("Aufgeladener Betrag: $euro\n")
+                sb.append("Aufgeladener Betrag: $booked\n")
                 // Balance and receipt number lines appear only when the server returns non-blank
                 // values.
                 if (!resp.newBalanceFormatted.isNullOrBlank()) {

@@ -297,8 +297,8 @@ class PosTerminalActivity : AppCompatActivity() {
             paymentDialogBinding?.let { binding ->
                 binding.etWalletToken.setText(walletToken)
                 Toast.makeText(this, "NFC Armband erkannt: $walletToken", Toast.LENGTH_SHORT).show()
-                // Submit the payment right away
-                binding.btnSubmitPayment.performClick()
+                // Submit the payment right away, unless a charge or the PIN pad is still running
+                if (binding.btnSubmitPayment.isEnabled) binding.btnSubmitPayment.performClick()
             }
         } else {
             // Tapping wristband with a non-empty cart opens the payment dialog with the token filled in

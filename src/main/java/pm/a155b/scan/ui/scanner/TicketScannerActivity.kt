@@ -46,6 +46,7 @@ class TicketScannerActivity : AppCompatActivity() {
 
     private var cameraExecutor: ExecutorService? = null
     private var cameraControl: CameraControl? = null
+    private var barcodeScanner: BarcodeScanner? = null
     private var isTorchOn = false
 
     // State control
@@ -170,7 +171,7 @@ class TicketScannerActivity : AppCompatActivity() {
                     .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     .build()
 
-                val barcodeScanner = BarcodeScanning.getClient()
+                val barcodeScanner = BarcodeScanning.getClient().also { this.barcodeScanner = it }
 
                 // The single-thread executor runs analysis serially; the non-null assertion relies
                 // on onCreate creating it before the camera starts.
@@ -215,9 +216,9 @@ class TicketScannerActivity : AppCompatActivity() {
                         
                         // Deduplicate scans (ignore the same code again within 2.5 seconds)
                         val now = System.currentTimeMillis()
-                        // The same code seen again within 2500 ms counts as a repeat, e.g. a scan
-                        // at t=1000 ignores the same code until t=3500, so one ticket held in
-                        // front of the lens is not checked twice.
+                        // The same code seen again within 2500 ms of its result counts as a repeat,
+                        // e.g. a result at t=1000 ignores the same code until t=3500, so one ticket
+                        // held in front of the lens is not checked twice.
                         if (rawValue == lastScannedCode && (now - lastScanTime) <= 2500) {
                             continue
                         }
@@ -243,8 +244,8 @@ class TicketScannerActivity : AppCompatActivity() {
         // resumeScanning is dropped, not queued.
         if (isProcessingScan) return
         isProcessingScan = true
-        // Recording the code and time here, not in the analyzer, means NFC and manual entries also
-        // feed the 2.5 second repeat check.
+        // Recording the code here, not in the analyzer, means NFC and manual entries also feed the
+        // 2.5 second repeat check; its time is set again when the result arrives.
         lastScannedCode = code
         lastScanTime = System.currentTimeMillis()
 
@@ -274,6 +275,7 @@ class TicketScannerActivity : AppCompatActivity() {
         // The session counters below persist in preferences, so each increment happens once per
         // result and the totals carry across screens.
         runOnUiThread {
+            lastScanTime = System.currentTimeMillis()
             val status = result.getFinalStatus()
 
             // 1. Trigger Feedbacks (Vibration & Sound)
@@ -379,6 +381,7 @@ class TicketScannerActivity : AppCompatActivity() {
         // Shutting down lets a running analysis finish but accepts no new frames, so the thread
         // ends with the activity.
         cameraExecutor?.shutdown()
+        barcodeScanner?.close()
         soundManager.release()
     }
 }

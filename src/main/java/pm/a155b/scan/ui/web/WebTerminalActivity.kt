@@ -1,5 +1,6 @@
 package pm.a155b.scan.ui.web
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
@@ -85,9 +86,10 @@ class WebTerminalActivity : AppCompatActivity() {
             allowFileAccess = true
             allowContentAccess = true
 
-            setSupportMultipleWindows(true)
+            // Without onCreateWindow, new windows and window.open load in this WebView
+            setSupportMultipleWindows(false)
             javaScriptCanOpenWindowsAutomatically = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
             // Strip the WebView markers from the default user agent
             val defaultUserAgent = userAgentString
@@ -130,7 +132,7 @@ class WebTerminalActivity : AppCompatActivity() {
                 val uri = request?.url
                 val urlString = uri.toString()
 
-                // Known hosts, sign-in pages and the configured server stay in the WebView
+                // Known hosts and sign-in pages over https, and the configured server stay in the WebView
                 if (uri != null && (isKnownWebHost(uri) || isConfiguredServerUrl(uri, urlString))) {
                     return false
                 }
@@ -140,7 +142,11 @@ class WebTerminalActivity : AppCompatActivity() {
                     val customTabsIntent = CustomTabsIntent.Builder().build()
                     customTabsIntent.launchUrl(this@WebTerminalActivity, Uri.parse(urlString))
                 } catch (e: Exception) {
-                    startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlString)))
+                    try {
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(urlString)))
+                    } catch (notFound: ActivityNotFoundException) {
+                        Toast.makeText(this@WebTerminalActivity, "Keine App zum Öffnen des Links gefunden.", Toast.LENGTH_SHORT).show()
+                    }
                 }
                 return true
             }
@@ -160,7 +166,7 @@ class WebTerminalActivity : AppCompatActivity() {
 
     private fun isKnownWebHost(uri: Uri): Boolean {
         val scheme = uri.scheme?.lowercase()
-        if (scheme != "https" && scheme != "http") return false
+        if (scheme != "https") return false
         val host = uri.host?.lowercase() ?: return false
         return listOf(
             "eventhub.example",

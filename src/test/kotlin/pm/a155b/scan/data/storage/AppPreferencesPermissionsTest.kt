@@ -15,6 +15,7 @@ class AppPreferencesPermissionsTest {
 
     @Test
     fun storedSetWinsOverRoleFallback() {
+        assertFalse(prefs.hasPermission("POS_CASHIER"))                   // nothing stored: no master rights
         prefs.isMasterOrganizer = false
         assertEquals(setOf("SCAN_TICKETS"), prefs.permissions)          // nothing stored: staff fallback
         prefs.isAdmin = true

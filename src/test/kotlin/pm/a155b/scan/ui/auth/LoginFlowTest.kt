@@ -123,6 +123,10 @@ class LoginFlowTest {
 
     @Test
     fun googleSignIn() {
+        val unasked = launch(Intent(Intent.ACTION_VIEW, Uri.parse("bpm155scan://auth?token=abc&role=ADMIN"))).get()
+        assertFalse(unasked.isFinishing)                // no sign-in was started here: the link is not taken
+        assertFalse(prefs.isLoggedIn)
+
         val login = launch().get()
         login.click(R.id.btnGoogleLogin)
         val browser = shadowOf(login).nextStartedActivity
@@ -143,6 +147,7 @@ class LoginFlowTest {
         prefs.logout()
         val admin = runBlocking { client.login("admin@nordlicht.example", "admin123") }
         val open = launch()
+        open.get().click(R.id.btnGoogleLogin)
         open.newIntent(Intent(Intent.ACTION_VIEW, Uri.parse(
             "bpm155scan://auth?token=${admin.token}&email=admin%40nordlicht.example&name=Plattform%20Admin&role=ADMIN")))
         val hub = hubFrom(open.get())

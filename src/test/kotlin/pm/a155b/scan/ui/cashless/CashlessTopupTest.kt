@@ -43,8 +43,9 @@ class CashlessTopupTest {
         val token = topup.findViewById<EditText>(R.id.etTopupWalletToken)
         val status = topup.findViewById<TextView>(R.id.tvTopupStatus)
         val submit = topup.findViewById<TextView>(R.id.btnSubmitTopup)
-        fun book(): String {
+        fun book(whileBooking: () -> Unit = {}): String {
             submit.performClick()
+            whileBooking()
             idleUntil { (ShadowDialog.getLatestDialog() as? AlertDialog)?.isShowing == true || status.visibility == View.VISIBLE }
             val dialog = ShadowDialog.getLatestDialog() as? AlertDialog
             return if (dialog?.isShowing == true) dialog.findViewById<TextView>(android.R.id.message)!!.text.toString()
@@ -60,7 +61,8 @@ class CashlessTopupTest {
         shadowOf(topup).receiveResult(started, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "WALLET-3003"))
         assertEquals("WALLET-3003", token.text.toString())
         topup.findViewById<View>(R.id.btnAmount10).performClick()
-        assertEquals("Aufgeladener Betrag: 10,00 €\nNeuer Kontostand: 11,50 €\nGoBD Beleg-Nr: Z-000001", book().lines().drop(2).joinToString("\n").trim())
+        assertEquals("Aufgeladener Betrag: 10,00 €\nNeuer Kontostand: 11,50 €\nGoBD Beleg-Nr: Z-000001",
+            book { topup.findViewById<View>(R.id.btnAmount50).performClick() }.lines().drop(2).joinToString("\n").trim())
         assertEquals("", token.text.toString())
 
         shadowOf(NfcAdapter.getDefaultAdapter(topup)).dispatchTagDiscovered(ndefTag(NdefRecord.createTextRecord("en", "WALLET-3003")))

@@ -123,6 +123,8 @@ class PosTerminalTest {
         idleUntil { ShadowDialog.getLatestDialog() !== pay }
         val pad = ShadowDialog.getLatestDialog()
         assertEquals("Armband: WALLET-2002", pad.findViewById<TextView>(R.id.tvPinPadToken).text.toString())
+        shadowOf(NfcAdapter.getDefaultAdapter(pos)).dispatchTagDiscovered(ndefTag(NdefRecord.createTextRecord("en", "WALLET-1001")))
+        settle()                                        // a tap while the PIN pad is open sends no second charge
         repeat(4) { pad.findViewById<View>(R.id.btnKey9).performClick() }
         val error = pad.findViewById<TextView>(R.id.tvPinPadError)
         idleUntil { error.visibility == View.VISIBLE }
@@ -145,10 +147,10 @@ class PosTerminalTest {
     fun cashCardAndGooglePayCheckout() {
         var pay = checkout("Currywurst")
         pay.findViewById<View>(R.id.btnMethodCash).performClick()
-        pay.findViewById<EditText>(R.id.etCashReceived).setText("20")
-        assertEquals("14,50 €", pay.findViewById<TextView>(R.id.tvChangeDue).text.toString())
+        pay.findViewById<EditText>(R.id.etCashReceived).setText("20,15")
+        assertEquals("14,65 €", pay.findViewById<TextView>(R.id.tvChangeDue).text.toString())
         pay.findViewById<View>(R.id.btnSubmitPayment).performClick()
-        assertTrue(receipt().contains("Rückgeld: 14,50 €"))
+        assertTrue(receipt().contains("Rückgeld: 14,65 €"))
 
         pay = checkout("Festival-Shirt")
         pay.findViewById<View>(R.id.btnMethodCard).performClick()

@@ -58,10 +58,13 @@ class WebTerminalTest {
         shadowOf(cockpit).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "155-A'9\nK"))
         assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("""detail: { code: '155-A\'9\nK' }"""))
 
-        // Links: the server and known hosts stay, others open in a Custom Tab.
-        assertEquals(listOf(false, false, true), listOf("$base/organizer/events", "https://eventhub.example/login", "https://shop.example/x")
-            .map { opensOutside(web, it) })
-        assertEquals(Uri.parse("https://shop.example/x"), shadowOf(cockpit).nextStartedActivity.data)
+        // Links: the server and known hosts over https stay, others open in a Custom Tab.
+        val links = listOf("$base/organizer/events", "https://eventhub.example/login", "http://eventhub.example/login", "https://shop.example/x")
+        assertEquals(listOf(false, false, true, true), links.map { opensOutside(web, it) })
+        assertEquals(links.drop(2).map(Uri::parse).toSet(), List(2) { shadowOf(cockpit).nextStartedActivity.data }.toSet())
+        shadowOf(app).checkActivities(true)             // a link that no app opens: the screen stays
+        assertTrue(opensOutside(web, "unknownscheme:x"))
+        assertFalse(cockpit.isFinishing)
 
         // Back goes back in the page first, then leaves.
         shadowOf(web).setCanGoBack(true)
