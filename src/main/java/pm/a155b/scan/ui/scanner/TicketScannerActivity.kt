@@ -245,9 +245,8 @@ class TicketScannerActivity : AppCompatActivity() {
         if (isProcessingScan) return
         isProcessingScan = true
         // Recording the code here, not in the analyzer, means NFC and manual entries also feed the
-        // 2.5 second repeat check; its time is set again when the result arrives.
+        // 2.5 second repeat check; its time is set when the result arrives.
         lastScannedCode = code
-        lastScanTime = System.currentTimeMillis()
 
         // Show loading indicator / waiting state on UI
         runOnUiThread {
