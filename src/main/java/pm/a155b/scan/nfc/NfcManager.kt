@@ -31,7 +31,7 @@ class NfcManager(private val context: Context) {
     /**
      * Startet den NFC Reader Mode.
      */
-    fun startListening(activity: Activity, onTagRead: (tagId: String, ticketId: String?) -> Unit) {
+    fun startListening(activity: Activity, onTagRead: (uid: String, payload: String?) -> Unit) {
         // With no adapter or NFC switched off, this returns silently and no callback ever fires.
         val adapter = nfcAdapter
         if (adapter == null) {
@@ -44,10 +44,10 @@ class NfcManager(private val context: Context) {
         // The tag is parsed on the reader thread, and only the result is handed to the main
         // thread.
         val callback = NfcAdapter.ReaderCallback { tag: Tag ->
-            val (uid, ticketId) = parseTag(tag)
+            val (uid, payload) = parseTag(tag)
             // Callback auf Main-Thread ausführen
             mainHandler.post {
-                onTagRead(uid, ticketId)
+                onTagRead(uid, payload)
             }
         }
 

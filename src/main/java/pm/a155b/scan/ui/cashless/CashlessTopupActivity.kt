@@ -65,8 +65,8 @@ class CashlessTopupActivity : AppCompatActivity() {
         super.onResume()
         // NFC listening runs only while the activity is resumed and is stopped again in onPause.
         if (nfcManager.isSupported) {
-            nfcManager.startListening(this) { tag, raw ->
-                val tokenId = raw ?: tag
+            nfcManager.startListening(this) { uid, payload ->
+                val tokenId = payload ?: uid
                 binding.etTopupWalletToken.setText(tokenId)
                 haptics.success()
                 Toast.makeText(this, "NFC Armband erfasst: $tokenId", Toast.LENGTH_SHORT).show()

@@ -71,8 +71,8 @@ class PosTerminalActivity : AppCompatActivity() {
     override fun onResume() {
         super.onResume()
         if (nfcManager.isSupported) {
-            nfcManager.startListening(this) { uid, ndef ->
-                val walletToken = ndef ?: uid
+            nfcManager.startListening(this) { uid, payload ->
+                val walletToken = payload ?: uid
                 handleNfcWristbandTap(walletToken)
             }
         }
@@ -101,9 +101,9 @@ class PosTerminalActivity : AppCompatActivity() {
         }
         
         // Setup RecyclerView for products
-        val orientation = resources.configuration.screenWidthDp
+        val screenWidthDp = resources.configuration.screenWidthDp
         // Screens at least 600dp wide show three product columns, narrower ones two.
-        val spanCount = if (orientation >= 600) 3 else 2
+        val spanCount = if (screenWidthDp >= 600) 3 else 2
         
         productAdapter = PosProductAdapter { product -> addToCart(product) }
         binding.rvProducts.layoutManager = GridLayoutManager(this, spanCount)

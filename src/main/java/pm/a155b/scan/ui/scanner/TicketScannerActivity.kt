@@ -95,9 +95,9 @@ class TicketScannerActivity : AppCompatActivity() {
         if (nfcManager.isSupported) {
             // The listener is tied to the resumed state and removed in onPause, so tags are read
             // only while this screen is in front.
-            nfcManager.startListening(this) { uid, ndefMessage ->
+            nfcManager.startListening(this) { uid, payload ->
                 // Prefer the tag payload, fall back to the tag UID
-                val scannedString = ndefMessage ?: uid
+                val scannedString = payload ?: uid
                 handleScannedCode(scannedString)
             }
         }
