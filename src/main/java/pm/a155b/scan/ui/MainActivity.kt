@@ -173,8 +173,8 @@ class MainActivity : AppCompatActivity() {
             val intent = Intent(this, WebTerminalActivity::class.java).apply {
                 // The organizer page URL is built by appending the path to the stored base URL as
                 // it is, so the stored value is expected to have no trailing slash.
-                putExtra("extra_url", "${prefs.serverBaseUrl}/organizer/kasse")
-                putExtra("extra_title", "Veranstalter Kassenbuch (GoBD)")
+                putExtra(WebTerminalActivity.EXTRA_URL, "${prefs.serverBaseUrl}/organizer/kasse")
+                putExtra(WebTerminalActivity.EXTRA_TITLE, "Veranstalter Kassenbuch (GoBD)")
             }
             startActivity(intent)
         }

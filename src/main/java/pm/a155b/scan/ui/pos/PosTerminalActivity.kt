@@ -673,8 +673,7 @@ class PosTerminalActivity : AppCompatActivity() {
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 99155 is the request code this result is matched on for the Google Pay flow.
-        if (requestCode == 99155) {
+        if (requestCode == GooglePayHelper.GOOGLE_PAY_REQUEST_CODE) {
             if (resultCode == RESULT_OK) {
                 val paymentResult = googlePayHelper.extractPaymentResult(data)
                 // The total is computed again from the cart here, as the dialog's own total is not

@@ -35,6 +35,7 @@ import pm.a155b.scan.idleUntil
 import pm.a155b.scan.loginToHub
 import pm.a155b.scan.ndefTag
 import pm.a155b.scan.openTile
+import pm.a155b.scan.payment.GooglePayHelper
 import pm.a155b.scan.startServer
 import pm.a155b.scan.visibleTexts
 import ticketserver.TicketServer
@@ -163,7 +164,7 @@ class PosTerminalTest {
         settle()
         assertTrue(pay.isShowing)
         val paid = Intent().also { PaymentData.putIntoIntent(PaymentData.fromJson(GPAY_JSON), it) }
-        shadowOf(pos).callOnActivityResult(99155, Activity.RESULT_OK, paid)
+        shadowOf(pos).callOnActivityResult(GooglePayHelper.GOOGLE_PAY_REQUEST_CODE, Activity.RESULT_OK, paid)
         assertTrue(receipt().contains("Betrag: 3,00 €"))
 
         val zbon = runBlocking { Bpm155ApiClient(AppPreferences(pos)).fetchZBonSummary() }!!
