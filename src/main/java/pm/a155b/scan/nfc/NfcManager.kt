@@ -60,7 +60,7 @@ class NfcManager(private val context: Context) {
                     // read.
                     NfcAdapter.FLAG_READER_NO_PLATFORM_SOUNDS
 
-        val extras = android.os.Bundle().apply {
+        val extras = Bundle().apply {
             // Intervall der Anwesenheitsprüfung in ms
             putInt(NfcAdapter.EXTRA_READER_PRESENCE_CHECK_DELAY, 250)
         }
@@ -124,7 +124,7 @@ class NfcManager(private val context: Context) {
             // The low six bits give the length of the language code, so the text starts at offset
             // 1 plus that length.
             val languageCodeLength = statusByte and 0x3F
-            if (payload.lengthInBytes() > 1 + languageCodeLength) {
+            if (payload.size > 1 + languageCodeLength) {
                 // The text length is the payload size minus the status byte and the language code;
                 // a 10-byte payload with code length 2 gives 7 bytes of text.
                 return String(payload, 1 + languageCodeLength, payload.size - languageCodeLength - 1,
@@ -148,8 +148,6 @@ class NfcManager(private val context: Context) {
             record.payload?.let { String(it, Charsets.UTF_8).trim() }
         } catch (_: Exception) { null }
     }
-
-    private fun ByteArray.lengthInBytes(): Int = this.size
 
     private fun getUriPrefix(prefixCode: Int): String = when (prefixCode) {
         0x01 -> "http://www."

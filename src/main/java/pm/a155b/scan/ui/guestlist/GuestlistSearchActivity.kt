@@ -133,7 +133,6 @@ class GuestlistSearchActivity : AppCompatActivity() {
                     // The session counters are read and written back through prefs, so each
                     // outcome adds exactly one to its own counter.
                     prefs.sessionSuccessCount = prefs.sessionSuccessCount + 1
-                    item.copy(isCheckedIn = true)
 
                     Toast.makeText(this@GuestlistSearchActivity, "✅ ${item.fullName} erfolgreich eingecheckt!", Toast.LENGTH_SHORT).show()
                     // Liste neu laden und filtern

@@ -293,7 +293,7 @@ class PosTerminalActivity : AppCompatActivity() {
         haptics.success()
         
         // If payment dialog is currently open and listening for wallet token, auto-fill
-        if (pendingPaymentDialog != null && pendingPaymentDialog!!.isShowing && paymentDialogBinding != null) {
+        if (pendingPaymentDialog?.isShowing == true && paymentDialogBinding != null) {
             paymentDialogBinding?.let { binding ->
                 binding.etWalletToken.setText(walletToken)
                 Toast.makeText(this, "NFC Armband erkannt: $walletToken", Toast.LENGTH_SHORT).show()

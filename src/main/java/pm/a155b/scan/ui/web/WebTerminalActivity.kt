@@ -36,8 +36,7 @@ class WebTerminalActivity : AppCompatActivity() {
 
     private val barcodeLauncher = registerForActivityResult(ScanContract()) { result: ScanIntentResult ->
         if (result.contents != null) {
-            val scannedCode = result.contents
-            injectScannedCodeIntoWeb(scannedCode)
+            injectScannedCodeIntoWeb(result.contents)
         }
     }
 
@@ -92,8 +91,7 @@ class WebTerminalActivity : AppCompatActivity() {
             mixedContentMode = WebSettings.MIXED_CONTENT_NEVER_ALLOW
 
             // Strip the WebView markers from the default user agent
-            val defaultUserAgent = userAgentString
-            userAgentString = defaultUserAgent
+            userAgentString = userAgentString
                 .replace("; wv", "")
                 .replace("Version/4.0 ", "")
         }
