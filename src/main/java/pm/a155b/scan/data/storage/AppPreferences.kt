@@ -2,7 +2,10 @@ package pm.a155b.scan.data.storage
 
 import android.content.Context
 import android.content.SharedPreferences
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import java.util.UUID
+import pm.a155b.scan.data.model.EventItem
 
 /**
  * Wraps one private SharedPreferences file. Every setter uses apply(), which returns before the
@@ -40,7 +43,7 @@ class AppPreferences(context: Context) {
     private val KEY_STAT_DUPLICATE  = "key_stat_duplicate"
     private val KEY_STAT_INVALID    = "key_stat_invalid"
 
-    private val gson = com.google.gson.Gson()
+    private val gson = Gson()
 
     companion object {
         const val DEFAULT_SERVER_URL = "https://ticket-server.example"
@@ -202,10 +205,10 @@ class AppPreferences(context: Context) {
      * Events are stored as a JSON list. A missing key, a JSON null or unparseable content all
      * yield an empty list instead of an exception.
      */
-    var cachedEvents: List<pm.a155b.scan.data.model.EventItem>
+    var cachedEvents: List<EventItem>
         get() {
             val jsonString = prefs.getString(KEY_CACHED_EVENTS, null) ?: return emptyList()
-            val type = object : com.google.gson.reflect.TypeToken<List<pm.a155b.scan.data.model.EventItem>>() {}.type
+            val type = object : TypeToken<List<EventItem>>() {}.type
             return try {
                 gson.fromJson(jsonString, type) ?: emptyList()
             } catch (e: Exception) {
@@ -217,11 +220,11 @@ class AppPreferences(context: Context) {
             prefs.edit().putString(KEY_CACHED_EVENTS, jsonString).apply()
         }
 
-    fun saveAuthorizedEvents(events: List<pm.a155b.scan.data.model.EventItem>) {
+    fun saveAuthorizedEvents(events: List<EventItem>) {
         cachedEvents = events
     }
 
-    val authorizedEvents: List<pm.a155b.scan.data.model.EventItem>
+    val authorizedEvents: List<EventItem>
         get() = cachedEvents
 
     fun logout() {
