@@ -25,7 +25,7 @@ import pm.a155b.scan.idleUntil
 import pm.a155b.scan.startServer
 import pm.a155b.scan.ui.auth.LoginActivity
 
-/** Job 6: the hub's dashboard, event switcher, logout and no-permission dialog. */
+/** The hub's dashboard, event switcher, logout and no-permission dialog. */
 @RunWith(RobolectricTestRunner::class)
 class HubTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -28,7 +28,7 @@ import pm.a155b.scan.ui.MainActivity
 import pm.a155b.scan.visibleTexts
 import ticketserver.TicketServer
 
-/** Jobs 1-5: the launcher's gate, organizer, station, Google and quick staff sign-in, each ending in the hub. */
+/** The launcher's gate, organizer, station, Google and quick staff sign-in, each ending in the hub. */
 @RunWith(RobolectricTestRunner::class)
 class LoginFlowTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -22,7 +22,7 @@ import pm.a155b.scan.startServer
 import pm.a155b.scan.ui.MainActivity
 import pm.a155b.scan.ui.auth.LoginActivity
 
-/** Job 15: settings opened from the hub: stored values, live events, counters reset, save with fallbacks. */
+/** Settings opened from the hub: stored values, live events, counters reset, save with fallbacks. */
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
     private val app = RuntimeEnvironment.getApplication()
