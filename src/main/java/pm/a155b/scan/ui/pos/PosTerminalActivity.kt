@@ -476,8 +476,8 @@ class PosTerminalActivity : AppCompatActivity() {
             binding.btnMethodCard to "CARD_TERMINAL"
         )
 
-        methods.forEach { (btn, r) ->
-            if (r == selected) {
+        methods.forEach { (btn, method) ->
+            if (method == selected) {
                 btn.setBackgroundResource(R.drawable.bg_btn_primary)
                 btn.setTextColor(ContextCompat.getColor(this, R.color.white))
             } else {
