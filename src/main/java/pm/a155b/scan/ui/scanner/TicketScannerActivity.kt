@@ -171,12 +171,12 @@ class TicketScannerActivity : AppCompatActivity() {
                     .setBackpressureStrategy(ImageAnalysis.STRATEGY_KEEP_ONLY_LATEST)
                     .build()
 
-                val barcodeScanner = BarcodeScanning.getClient().also { this.barcodeScanner = it }
+                val scanner = BarcodeScanning.getClient().also { barcodeScanner = it }
 
                 // The single-thread executor runs analysis serially; the non-null assertion relies
                 // on onCreate creating it before the camera starts.
                 imageAnalyzer.setAnalyzer(cameraExecutor!!) { imageProxy ->
-                    processImageProxy(barcodeScanner, imageProxy)
+                    processImageProxy(scanner, imageProxy)
                 }
 
                 // Select back camera
